@@ -243,6 +243,17 @@ public class HomeScreen extends Activity {
         choose_photo2 = (ImageView) findViewById(R.id.choose_photo2);
         gotoframes = (TextView) findViewById(R.id.tv_goto_frames);
 
+        // The system may recreate this screen while the camera app is open, or on rotation. The
+        // camera's output files come back, and so does each slot whose image Global still holds.
+        if (savedInstanceState != null) {
+            photoFile1 = (File) savedInstanceState.getSerializable("photoFile1");
+            photoFile2 = (File) savedInstanceState.getSerializable("photoFile2");
+            is1 = savedInstanceState.getBoolean("is1") && mGlobal.getImage1() != null;
+            is2 = savedInstanceState.getBoolean("is2") && mGlobal.getImage2() != null;
+            if (is1) choose_photo1.setImageBitmap(mGlobal.getImage1());
+            if (is2) choose_photo2.setImageBitmap(mGlobal.getImage2());
+        }
+
         gotoframes.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -408,6 +419,15 @@ public class HomeScreen extends Activity {
         choose_photo2.setAnimation(zoomin);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile1", photoFile1);
+        outState.putSerializable("photoFile2", photoFile2);
+        outState.putBoolean("is1", is1);
+        outState.putBoolean("is2", is2);
+    }
+
     private void loadBanner() {
         AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize = getAdSize();
@@ -489,7 +509,14 @@ public class HomeScreen extends Activity {
                         e.printStackTrace();
                     }
                     // Scale to a width of 400 px, keeping the aspect ratio
-                    m_bitmap1 = BitmapFactory.decodeFile(f1.getAbsolutePath());
+                    // First read only the size, then decode at a power-of-two fraction that
+                    // keeps at least 400 px of width, so a full-resolution photo fits in memory.
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(f1.getAbsolutePath(), options);
+                    options.inSampleSize = options.outWidth / 400;
+                    options.inJustDecodeBounds = false;
+                    m_bitmap1 = BitmapFactory.decodeFile(f1.getAbsolutePath(), options);
                     double imgheight = (double) m_bitmap1.getHeight();
                     double ImgWidth = (double) m_bitmap1.getWidth();
                     // The division is floating point because ImgWidth is a double. Example: a
@@ -511,6 +538,8 @@ public class HomeScreen extends Activity {
                     is1 = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),
+                            "Could Not Load The Photo !", Toast.LENGTH_SHORT).show();
                 }
             } else if (requestCode == SELECT_FILE1) {
 
@@ -564,7 +593,14 @@ public class HomeScreen extends Activity {
                         e.printStackTrace();
                     }
                     // Scale to a width of 400 px, keeping the aspect ratio
-                    m_bitmap1 = BitmapFactory.decodeFile(f2.getAbsolutePath());
+                    // First read only the size, then decode at a power-of-two fraction that
+                    // keeps at least 400 px of width, so a full-resolution photo fits in memory.
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(f2.getAbsolutePath(), options);
+                    options.inSampleSize = options.outWidth / 400;
+                    options.inJustDecodeBounds = false;
+                    m_bitmap1 = BitmapFactory.decodeFile(f2.getAbsolutePath(), options);
                     double imgheight = (double) m_bitmap1.getHeight();
                     double ImgWidth = (double) m_bitmap1.getWidth();
                     double ratio = (400 / ImgWidth);
@@ -579,6 +615,8 @@ public class HomeScreen extends Activity {
                     is2 = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),
+                            "Could Not Load The Photo !", Toast.LENGTH_SHORT).show();
                 }
             } else if (requestCode == SELECT_FILE2) {
 

@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -30,6 +31,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.ads.AdView;
 
@@ -185,6 +187,18 @@ public class HomeScreenTest {
         assertEquals(200, image.getWidth());
         assertEquals(400, image.getHeight());
         assertEquals(200, shown(activity, R.id.choose_photo1).getWidth());
+
+        // The system recreates the screen while the camera is open: the photo still fills slot 2,
+        // and slot 1 stays filled.
+        capture = choose(activity, R.id.choose_photo2, R.id.camera_text);
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+        HomeScreen recreated = Robolectric.buildActivity(HomeScreen.class, activity.getIntent()).setup(state).get();
+        takePhoto(recreated, capture);
+        assertEquals(200, shown(recreated, R.id.choose_photo2).getWidth());
+        assertSame(image, shown(recreated, R.id.choose_photo1));
+        recreated.findViewById(R.id.tv_goto_frames).performClick();
+        assertEquals(FramesActivity.class.getName(), shadowOf(recreated).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
