@@ -250,8 +250,12 @@ public class HomeScreen extends Activity {
             photoFile2 = (File) savedInstanceState.getSerializable("photoFile2");
             is1 = savedInstanceState.getBoolean("is1") && mGlobal.getImage1() != null;
             is2 = savedInstanceState.getBoolean("is2") && mGlobal.getImage2() != null;
-            if (is1) choose_photo1.setImageBitmap(mGlobal.getImage1());
-            if (is2) choose_photo2.setImageBitmap(mGlobal.getImage2());
+            if (is1) {
+                choose_photo1.setImageBitmap(mGlobal.getImage1());
+            }
+            if (is2) {
+                choose_photo2.setImageBitmap(mGlobal.getImage2());
+            }
         }
 
         gotoframes.setOnClickListener(new OnClickListener() {
