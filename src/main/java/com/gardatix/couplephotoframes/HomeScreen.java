@@ -77,7 +77,7 @@ public class HomeScreen extends Activity {
      */
     boolean is1 = false;
     boolean is2 = false;
-    int PERMISSION_ALL = 101;
+    final int PERMISSION_ALL = 101;
     String[] PERMISSIONS = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -111,8 +111,7 @@ public class HomeScreen extends Activity {
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // This literal must stay equal to PERMISSION_ALL, or denials are never reported.
-            case 101:
+            case PERMISSION_ALL:
                 // Only the first result decides. That is READ_MEDIA_IMAGES on SDK 33 and up, and
                 // READ_EXTERNAL_STORAGE below. An empty array, as from an interrupted request,
                 // also shows the dialog.
