@@ -215,7 +215,7 @@ public class HomeScreen extends Activity {
 
         // From SDK 33 the media permission READ_MEDIA_IMAGES replaces the storage pair, so each
         // API level requests its own set.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!hasPermissions(this, PERMISSIONS_33)) {
                 Log.e("abc", "=======hasPermissions====================");
                 ActivityCompat.requestPermissions(this, PERMISSIONS_33, PERMISSION_ALL);
@@ -296,7 +296,7 @@ public class HomeScreen extends Activity {
                         // Permissions are checked again on every tap because they may have been
                         // denied at startup. When something is missing, the request is made and
                         // the camera does not open, so the user has to tap again after granting.
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             if (!hasPermissions(HomeScreen.this, PERMISSIONS_33)) {
                                 Log.e("abc", "=======hasPermissions====================");
                                 ActivityCompat.requestPermissions(HomeScreen.this, PERMISSIONS_33, PERMISSION_ALL);
@@ -321,7 +321,7 @@ public class HomeScreen extends Activity {
                     public void onClick(View v) {
                         dialog.dismiss();
 
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             if (!hasPermissions(HomeScreen.this, PERMISSIONS_33)) {
                                 Log.e("abc", "=======hasPermissions====================");
                                 ActivityCompat.requestPermissions(HomeScreen.this, PERMISSIONS_33, PERMISSION_ALL);
@@ -364,7 +364,7 @@ public class HomeScreen extends Activity {
                     public void onClick(View v) {
                         dialog.dismiss();
 
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             if (!hasPermissions(HomeScreen.this, PERMISSIONS_33)) {
                                 Log.e("abc", "=======hasPermissions====================");
                                 ActivityCompat.requestPermissions(HomeScreen.this, PERMISSIONS_33, PERMISSION_ALL);
@@ -391,7 +391,7 @@ public class HomeScreen extends Activity {
                     public void onClick(View v) {
                         dialog.dismiss();
 
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             if (!hasPermissions(HomeScreen.this, PERMISSIONS_33)) {
                                 Log.e("abc", "=======hasPermissions====================");
                                 ActivityCompat.requestPermissions(HomeScreen.this, PERMISSIONS_33, PERMISSION_ALL);
