@@ -238,9 +238,9 @@ public class HomeScreen extends Activity {
         adContainerView.addView(adaptiveAdView);
         loadBanner();
 
-        choose_photo1 = (ImageView) findViewById(R.id.choose_photo1);
-        choose_photo2 = (ImageView) findViewById(R.id.choose_photo2);
-        gotoframes = (TextView) findViewById(R.id.tv_goto_frames);
+        choose_photo1 = findViewById(R.id.choose_photo1);
+        choose_photo2 = findViewById(R.id.choose_photo2);
+        gotoframes = findViewById(R.id.tv_goto_frames);
 
         // The system may recreate this screen while the camera app is open, or on rotation. The
         // camera's output files come back, and so does each slot whose image Global still holds.
@@ -285,7 +285,7 @@ public class HomeScreen extends Activity {
                 dialog.setContentView(R.layout.dialog_layout);
                 dialog.setTitle("Select Image ");
 
-                final LinearLayout camera = (LinearLayout) dialog
+                final LinearLayout camera = dialog
                         .findViewById(R.id.camera_text);
                 camera.setOnClickListener(new OnClickListener() {
 
@@ -313,7 +313,7 @@ public class HomeScreen extends Activity {
                     }
                 });
 
-                final LinearLayout gallery = (LinearLayout) dialog
+                final LinearLayout gallery = dialog
                         .findViewById(R.id.gallery_text);
                 gallery.setOnClickListener(new OnClickListener() {
 
@@ -356,7 +356,7 @@ public class HomeScreen extends Activity {
                 dialog.setTitle("Select Image ");
                 dialog.setContentView(R.layout.dialog_layout);
 
-                final LinearLayout camera = (LinearLayout) dialog
+                final LinearLayout camera = dialog
                         .findViewById(R.id.camera_text);
                 camera.setOnClickListener(new OnClickListener() {
 
@@ -383,7 +383,7 @@ public class HomeScreen extends Activity {
                     }
                 });
 
-                final LinearLayout gallery = (LinearLayout) dialog
+                final LinearLayout gallery = dialog
                         .findViewById(R.id.gallery_text);
                 gallery.setOnClickListener(new OnClickListener() {
 
@@ -520,8 +520,8 @@ public class HomeScreen extends Activity {
                     options.inSampleSize = options.outWidth / 400;
                     options.inJustDecodeBounds = false;
                     m_bitmap1 = BitmapFactory.decodeFile(f1.getAbsolutePath(), options);
-                    double imgheight = (double) m_bitmap1.getHeight();
-                    double ImgWidth = (double) m_bitmap1.getWidth();
+                    double imgheight = m_bitmap1.getHeight();
+                    double ImgWidth = m_bitmap1.getWidth();
                     // The division is floating point because ImgWidth is a double. Example: a
                     // 3000×4000 photo gives ratio 400/3000 ≈ 0.1333, so the height becomes 533.33,
                     // which is truncated to 533.
@@ -604,8 +604,8 @@ public class HomeScreen extends Activity {
                     options.inSampleSize = options.outWidth / 400;
                     options.inJustDecodeBounds = false;
                     m_bitmap1 = BitmapFactory.decodeFile(f2.getAbsolutePath(), options);
-                    double imgheight = (double) m_bitmap1.getHeight();
-                    double ImgWidth = (double) m_bitmap1.getWidth();
+                    double imgheight = m_bitmap1.getHeight();
+                    double ImgWidth = m_bitmap1.getWidth();
                     double ratio = (400 / ImgWidth);
                     imgheight = imgheight * ratio;
                     m_bitmap1 = Bitmap.createScaledBitmap(m_bitmap1, 400,
